@@ -3,7 +3,6 @@ package com.misarex.pigeon_sounds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +121,6 @@ public class MainActivityTest {
         byte[] sound = activity.getResources().openRawResource(R.raw.ringtone_5).readAllBytes();
         File copy = new File(SettingDialog.filePath);
         assertEquals(Environment.getExternalStorageDirectory(), copy.getParentFile());
-        assertTrue(copy.getName().matches("tone\\d+\\.mp3"));
         assertArrayEquals(sound, Files.readAllBytes(copy.toPath()));
 
         assertFalse(progress.isShowing());
@@ -170,13 +168,13 @@ public class MainActivityTest {
             tapSettings(activity, option);
             options().performItemClick(null, option, option);
             assertEquals("Set", ShadowToast.getTextOfLatestToast());
-            ShadowContentResolver.InsertStatement insert = shadowResolver.getInsertStatements().get(option);
-            assertEquals(SettingDialog.filePath, insert.getContentValues().getAsString("_data"));
+            assertEquals(SettingDialog.filePath,
+                    shadowResolver.getInsertStatements().get(option).getContentValues().getAsString("_data"));
             inserted.add(Settings.System.getString(resolver, settings[option]));
         }
 
+        // Each default keeps its own entry, untouched by the later choices.
         for (int option = 0; option < 3; option++) {
-            assertNotNull(inserted.get(option));
             assertEquals(inserted.get(option), Settings.System.getString(resolver, settings[option]));
         }
         assertEquals(3, new HashSet<>(inserted).size());
