@@ -18,6 +18,12 @@ public class RingtonePlayer {
 
     public void startPlaying() {
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, url);
+        // Each player frees itself when its sound ends.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mediaPlayer.start();
     }
 
