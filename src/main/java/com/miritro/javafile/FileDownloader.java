@@ -113,8 +113,8 @@ public class FileDownloader {
             });
 
         } catch (Exception e) {
-            // Any failure, including a storage write error, ends here and leaves the progress
-            // dialog showing.
+            // Any failure, including a storage write error, ends here; showError also closes the
+            // progress dialog.
             showError("Error : Please check your internet connection " + e);
         }
     }
@@ -122,6 +122,7 @@ public class FileDownloader {
     void showError(final String err) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                dialog.dismiss();
                 Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
             }
         });

@@ -152,6 +152,7 @@ public class MainActivityTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
         assertEquals(progress, ShadowDialog.getLatestDialog());
+        assertFalse(progress.isShowing());
     }
 
     @Test
