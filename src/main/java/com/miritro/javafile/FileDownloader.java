@@ -71,6 +71,7 @@ public class FileDownloader {
             // The length from the resource descriptor sets the progress maximum; the copy itself
             // reads through a separate stream of the same resource.
             totalSize = (int) sampleFD.getLength();
+            sampleFD.close();
 
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -100,8 +101,9 @@ public class FileDownloader {
                 });
             }
 
-            // close the output stream when complete //
+            // close the streams when complete //
             fileOutput.close();
+            inputStream.close();
             // The dialog is dismissed and the options dialog opened only after the output stream
             // is closed, so the file is complete when it is offered.
             activity.runOnUiThread(new Runnable() {
