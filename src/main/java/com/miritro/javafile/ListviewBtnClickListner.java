@@ -6,20 +6,19 @@ import android.view.View;
 import com.misarex.pigeon_sounds.R;
 
 /**
- * Handles the play and settings buttons of one list row; url holds a raw resource id, not a web
- * address.
+ * Handles the play and settings buttons of one list row.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
 
-    int url;
+    int ringtoneId;
     int position;
     Activity activity;
     private RingtonePlayer player;
 
-    public ListviewBtnClickListner(int url, int position, Activity activity) {
+    public ListviewBtnClickListner(int ringtoneId, int position, Activity activity) {
         this.position = position;
         this.activity = activity;
-        this.url = url;
+        this.ringtoneId = ringtoneId;
     }
 
     @Override
@@ -28,13 +27,13 @@ public class ListviewBtnClickListner implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_play1:
                 // Each tap creates a new player.
-                player = new RingtonePlayer(url, activity);
+                player = new RingtonePlayer(ringtoneId, activity);
                 player.startPlaying();
                 break;
 
             case R.id.btn_setting1:
                 // Each tap copies the resource to a new file.
-                FileDownloader downloader = new FileDownloader(activity, url);
+                FileDownloader downloader = new FileDownloader(activity, ringtoneId);
                 downloader.startDownload();
                 break;
             default:
