@@ -109,16 +109,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
     public void useToneAs(boolean ringtone, boolean notification, boolean alarm) {
         // START SETTING THE FILE AS THE RINGTONE
-        File getUrl = new File(filePath);
+        File file = new File(filePath);
 
         // When the file is missing, nothing is inserted and no default is changed.
-        if (getUrl.exists()) {
+        if (file.exists()) {
 
             ContentValues content_Values = new ContentValues();
-            content_Values.put(MediaStore.MediaColumns.DATA, getUrl.getAbsolutePath());
+            content_Values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             content_Values.put(MediaStore.MediaColumns.TITLE, "ring");
             content_Values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            content_Values.put(MediaStore.MediaColumns.SIZE, getUrl.length());
+            content_Values.put(MediaStore.MediaColumns.SIZE, file.length());
             content_Values.put(MediaStore.Audio.Media.ARTIST, "tone" + SystemClock.elapsedRealtime());
             // All three flags are set whatever is chosen, so the entry appears in every system
             // sound list; only the chosen type becomes the default.
@@ -127,7 +127,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
             content_Values.put(MediaStore.Audio.Media.IS_ALARM, true);
             content_Values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-            Uri ringtoneUri = MediaStore.Audio.Media.getContentUriForPath(getUrl.getAbsolutePath());
+            Uri ringtoneUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Each call inserts a new media entry, even for the same file.
             Uri uri = act.getContentResolver().insert(ringtoneUri, content_Values);
             try {
@@ -135,15 +135,15 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 // notification, alarm.
                 if (ringtone) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_RINGTONE, uri);
-                    Log.i("ring_path", getUrl.getAbsolutePath() + "");
+                    Log.i("ring_path", file.getAbsolutePath() + "");
                 }
                 else if (notification) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_NOTIFICATION, uri);
-                    Log.i("notification_path", getUrl.getAbsolutePath() + "");
+                    Log.i("notification_path", file.getAbsolutePath() + "");
                 }
                 else if (alarm) {
                     RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, uri);
-                    Log.i("alarm_path", getUrl.getAbsolutePath() + "");
+                    Log.i("alarm_path", file.getAbsolutePath() + "");
                 }
 
             } catch (Throwable t) {
@@ -156,7 +156,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
         }
         else {
-            Log.i("file path", getUrl.getAbsolutePath() + "");
+            Log.i("file path", file.getAbsolutePath() + "");
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
         }
 
